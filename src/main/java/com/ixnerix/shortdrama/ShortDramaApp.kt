@@ -1,0 +1,5 @@
+package com.ixnerix.shortdrama
+
+import android.app.Application
+
+class ShortDramaApp : Application()

@@ -1,0 +1,3 @@
+package com.ixnerix.shortdrama.data.remote.dto
+
+data class CaptchaResp(val captchaId: String?, val image: String?)

@@ -1,0 +1,3 @@
+package com.ixnerix.shortdrama.data.remote.dto
+
+data class CreateOrderResp(val orderNo: String?, val amount: Int?)

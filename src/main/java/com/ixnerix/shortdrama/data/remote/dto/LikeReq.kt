@@ -1,0 +1,6 @@
+package com.ixnerix.shortdrama.data.remote.dto
+
+data class LikeReq(
+    val seriesId: Long?,
+    val episodeId: Long?
+)

@@ -1,0 +1,6 @@
+package com.ixnerix.shortdrama.data.remote.dto
+
+data class MemberStatusVO(
+    val member: Boolean = false,
+    val memberExpireAt: String?
+)

@@ -1,0 +1,5 @@
+package com.ixnerix.shortdrama.data.remote.dto
+
+data class PayReq(
+    val payChannel: String?
+)

@@ -1,0 +1,7 @@
+package com.ixnerix.shortdrama.data.remote.dto
+
+data class SendCodeReq(
+    val phone: String,
+    val captchaId: String?,
+    val captchaCode: String?
+)

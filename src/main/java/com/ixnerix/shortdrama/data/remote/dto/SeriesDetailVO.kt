@@ -1,0 +1,13 @@
+package com.ixnerix.shortdrama.data.remote.dto
+
+data class SeriesDetailVO(
+    val id: Long,
+    val title: String?,
+    val cover: String?,
+    val description: String?,
+    val totalEpisodes: Int?,
+    val freeEpisodes: Int?,
+    val singlePrice: Int?,
+    val playCount: Long?,
+    val episodes: List<EpisodeVO>?
+)

@@ -1,0 +1,3 @@
+package com.ixnerix.shortdrama.ui.components
+
+enum class EpisodeState { Playable, Playing, Locked }

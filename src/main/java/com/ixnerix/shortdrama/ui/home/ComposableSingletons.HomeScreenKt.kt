@@ -1,0 +1,28 @@
+package com.ixnerix.shortdrama.ui.home
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletons {
+    internal object HomeScreenKt {
+        // Shared composable content used by the home screen's buttons and list headers.
+
+        internal var `lambda-1`: @Composable RowScope.() -> Unit = {
+            Text("\u70ed\u699c")
+        }
+
+        internal var `lambda-2`: @Composable RowScope.() -> Unit = {
+            Text("\u91cd\u8bd5")
+        }
+
+        internal var `lambda-3`: @Composable LazyItemScope.() -> Unit = {
+            SectionTitle("\u63a8\u8350")
+        }
+
+        internal var `lambda-4`: @Composable LazyItemScope.() -> Unit = {
+            SectionTitle("\u6700\u65b0")
+        }
+    }
+}

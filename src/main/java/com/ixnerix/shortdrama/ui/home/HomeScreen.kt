@@ -1,0 +1,116 @@
+package com.ixnerix.shortdrama.ui.home
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.ixnerix.shortdrama.data.remote.dto.HomeVO
+import com.ixnerix.shortdrama.data.remote.dto.SeriesVO
+
+@Composable
+fun HomeScreen(
+    onSeriesClick: (Long) -> Unit,
+    onRankClick: () -> Unit,
+    model: HomeViewModel = viewModel(factory = viewModelFactory { initializer { HomeViewModel() } })
+) {
+    val st by model.state.collectAsState()
+
+    Column(Modifier.fillMaxSize()) {
+
+        Row(
+            Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 12.dp, vertical = 8.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text("发现", Modifier.weight(1f), fontSize = 20.sp)
+            TextButton(onClick = onRankClick) { Text("排行") }
+        }
+
+        when (val s = st) {
+            is HomeUiState.Loading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator()
+            }
+            is HomeUiState.Error -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    Text(s.msg)
+                    Button(onClick = { model.load() }, modifier = Modifier.padding(top = 12.dp)) {
+                        Text("重试")
+                    }
+                }
+            }
+            is HomeUiState.Success -> HomeContent(s.home, onSeriesClick)
+        }
+    }
+}
+
+@Composable
+private fun HomeContent(home: HomeVO, onSeriesClick: (Long) -> Unit) {
+    LazyColumn(Modifier.fillMaxSize()) {
+        if (!home.recommend.isNullOrEmpty()) {
+            item {
+                SectionTitle("推荐")
+            }
+            item {
+                SeriesRow(home.recommend.orEmpty(), onSeriesClick)
+            }
+        }
+        home.categories?.forEach { cat ->
+            if (!cat.series.isNullOrEmpty()) {
+                item {
+                    SectionTitle(cat.name)
+                }
+                item {
+                    SeriesRow(cat.series.orEmpty(), onSeriesClick)
+                }
+            }
+        }
+        if (!home.release.isNullOrEmpty()) {
+            item {
+                SectionTitle("新剧上线")
+            }
+            item {
+                SeriesRow(home.release.orEmpty(), onSeriesClick)
+            }
+        }
+    }
+}
+
+@Composable
+private fun SectionTitle(s: String) {
+    Text(
+        s, fontSize = 18.sp,
+        modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp)
+    )
+}
+
+@Composable
+private fun SeriesRow(list: List<SeriesVO>, onClick: (Long) -> Unit) {
+    LazyRow(contentPadding = PaddingValues(horizontal = 8.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+        items(list) { s ->
+            Text(s.title.orEmpty(), Modifier.clickable { onClick(s.id) })
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.ixnerix.shortdrama.ui.navigation
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import com.ixnerix.shortdrama.ui.player.PlayerScreen
+import com.ixnerix.shortdrama.ui.rank.RankScreen
+import com.ixnerix.shortdrama.ui.series.CommentsScreen
+
+internal class MainNavGraphMainNavGraphClosure2x1(
+    private val navController: NavHostController,
+) : Function1<NavGraphBuilder, Unit> {
+    override fun invoke(navGraphBuilder: NavGraphBuilder) {
+
+
+        // 一级页面 - 首页
+        navGraphBuilder.composable(
+            route = BottomItem.Home.route,
+            content = MainNavGraphMainNavGraphClosure2x1x1(navController),
+        )
+
+        // 一级页面 - 竖屏
+        navGraphBuilder.composable(
+            route = BottomItem.Feed.route,
+            content = MainNavGraphMainNavGraphClosure2x1x2(navController),
+        )
+
+        // 一级页面 - 收藏
+        navGraphBuilder.composable(
+            route = BottomItem.Favorite.route,
+            content = MainNavGraphMainNavGraphClosure2x1x3(navController),
+        )
+
+        // 一级页面 - 我的
+        navGraphBuilder.composable(
+            route = BottomItem.Profile.route,
+            content = MainNavGraphMainNavGraphClosure2x1x4(navController),
+        )
+
+        // 登录
+        navGraphBuilder.composable(
+            route = "login",
+            content = MainNavGraphMainNavGraphClosure2x1x5(navController),
+        )
+
+        // 短剧详情
+        navGraphBuilder.composable(
+            route = "series/{seriesId}",
+            content = MainNavGraphMainNavGraphClosure2x1x6(navController),
+        )
+
+        // 评论区
+        navGraphBuilder.composable(
+            route = "comments/{seriesId}",
+        ) { backStackEntry ->
+            val seriesId = backStackEntry.arguments?.getString("seriesId")?.toLongOrNull()
+                ?: return@composable
+            CommentsScreen(
+                seriesId = seriesId,
+                onBack = MainNavGraphMainNavGraphClosure2x1x7x1(navController),
+            )
+        }
+
+        // 播放器
+        navGraphBuilder.composable(
+            route = "player/{episodeId}",
+        ) { backStackEntry ->
+            val episodeId = backStackEntry.arguments?.getString("episodeId")?.toLongOrNull()
+                ?: return@composable
+            PlayerScreen(
+                episodeId = episodeId,
+                onBack = { navController.popBackStack() },
+            )
+        }
+
+        // 排行榜
+        navGraphBuilder.composable("rank") {
+            RankScreen(
+                onBack = { navController.popBackStack() },
+                onSeriesClick = { seriesId ->
+                    navController.navigate("series/$seriesId")
+                },
+            )
+        }
+
+        // 会员
+        navGraphBuilder.composable(
+            route = "member",
+            content = MainNavGraphMainNavGraphClosure2x1x10(navController),
+        )
+
+        // 观看历史
+        navGraphBuilder.composable(
+            route = "watch-history",
+            content = MainNavGraphMainNavGraphClosure2x1x11(navController),
+        )
+
+    }
+}

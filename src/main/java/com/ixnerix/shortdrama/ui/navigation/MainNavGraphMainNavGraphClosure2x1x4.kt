@@ -1,0 +1,14 @@
+package com.ixnerix.shortdrama.ui.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.ixnerix.shortdrama.ui.profile.ProfileScreen
+
+internal class MainNavGraphMainNavGraphClosure2x1x4(private val navController: NavHostController) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        ProfileScreen({ navController.navigate("login") }, { navController.navigate("member") }, { navController.navigate("watch-history") })
+    }
+}

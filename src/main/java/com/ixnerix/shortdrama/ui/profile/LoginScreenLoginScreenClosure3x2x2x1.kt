@@ -1,0 +1,20 @@
+package com.ixnerix.shortdrama.ui.profile
+
+import androidx.compose.runtime.MutableState
+import com.ixnerix.shortdrama.data.repository.AuthRepository
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * 刷新图形验证码的逻辑
+ */
+internal class LoginScreenLoginScreenClosure3x2x2x1(
+    private val captcha: MutableState<String>,
+    private val authRepo: AuthRepository,
+    private val captchaId: MutableState<String?>,
+    private val captchaImage: MutableState<String?>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        refreshCaptcha(captcha, authRepo, captchaId, captchaImage)
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixnerix.shortdrama.ui.profile
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * 倒计时状态
+ */
+internal object LoginScreenLoginScreenCountdownClosure2 : () -> MutableState<Int> {
+    override fun invoke(): MutableState<Int> = mutableStateOf(0)
+}

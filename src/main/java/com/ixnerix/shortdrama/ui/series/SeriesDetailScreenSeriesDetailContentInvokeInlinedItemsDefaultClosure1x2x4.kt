@@ -1,0 +1,8 @@
+package com.ixnerix.shortdrama.ui.series
+
+/** 按下标取条目的 contentType */
+fun <T> SeriesDetailScreenSeriesDetailContentInvokeInlinedItemsDefaultClosure1x2x4(
+    contentType: (T) -> Any?,
+    items: List<T>,
+): (Int) -> Any? =
+    { index -> contentType(items[index]) }

@@ -1,0 +1,12 @@
+package com.ixnerix.shortdrama.ui.series
+
+import androidx.compose.runtime.MutableState
+
+import com.ixnerix.shortdrama.data.remote.dto.EpisodeVO
+
+/** 关闭购买弹窗 */
+internal fun SeriesDetailScreenSeriesDetailScreenClosure7x3x1x1(
+    buyTargetState: MutableState<EpisodeVO?>,
+): () -> Unit = {
+    buyTargetState.value = null
+}
