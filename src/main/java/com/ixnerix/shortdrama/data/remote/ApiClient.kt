@@ -42,7 +42,7 @@ object ApiClient {
 
     val api: ApiService by lazy {
         Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty("shortdrama.baseUrl", BASE_URL))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

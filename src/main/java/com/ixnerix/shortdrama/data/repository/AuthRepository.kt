@@ -21,7 +21,7 @@ class AuthRepository(private val api: ApiService) {
 
     suspend fun captcha(): CaptchaResp? = api.captcha().data
 
-    suspend fun sendCode(phone: String, captchaId: String, captchaCode: String): String? {
+    suspend fun sendCode(phone: String, captchaId: String?, captchaCode: String): String? {
         val resp = api.sendCode(SendCodeReq(phone, captchaId, captchaCode))
         return if (resp.code == 0) null else resp.message ?: "验证码发送失败"
     }

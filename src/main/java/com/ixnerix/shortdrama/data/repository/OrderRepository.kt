@@ -12,18 +12,18 @@ import com.ixnerix.shortdrama.data.remote.dto.PurchaseVO
 
 /** 订单与权益：会员套餐、会员状态、购买记录、下单、支付。 */
 class OrderRepository(private val api: ApiService) {
-    suspend fun memberPlans(): List<MemberPlan> = api.memberPlans().data
-    suspend fun member(): MemberStatusVO = api.member().data
-    suspend fun purchases(): List<PurchaseVO> = api.purchases().data
+    suspend fun memberPlans(): List<MemberPlan>? = api.memberPlans().data
+    suspend fun member(): MemberStatusVO? = api.member().data
+    suspend fun purchases(): List<PurchaseVO>? = api.purchases().data
 
-    suspend fun createOrder(orderType: String, bizId: Long): CreateOrderResp =
+    suspend fun createOrder(orderType: String, bizId: Long): CreateOrderResp? =
         api.createOrder(CreateOrderReq(orderType, bizId)).data
 
     /** 按指定渠道发起订单支付。 */
-    suspend fun pay(orderNo: String, channel: String): PayResp =
+    suspend fun pay(orderNo: String, channel: String): PayResp? =
         api.pay(orderNo, PayReq(channel)).data
 
-    suspend fun orderStatus(orderNo: String): Order = api.orderStatus(orderNo).data
+    suspend fun orderStatus(orderNo: String): Order? = api.orderStatus(orderNo).data
 
     /** 调试：请求服务端模拟支付该订单，结果忽略。 */
     suspend fun mockPay(orderNo: String) {

@@ -30,14 +30,14 @@ fun EpisodeCell(
     modifier: Modifier = Modifier,
 ) {
     val bg = when (state) {
-        EpisodeState.Playable -> XinmaColor.surface2
+        EpisodeState.Playable -> XinmaColor.Surface2
         EpisodeState.Playing -> Color.Transparent // 由 ctaBrush 接管
-        EpisodeState.Locked -> XinmaColor.accentContainer
+        EpisodeState.Locked -> XinmaColor.AccentContainer
     }
     val text_color = when (state) {
-        EpisodeState.Playable -> XinmaColor.textHigh
-        EpisodeState.Playing -> XinmaColor.textOnAccent
-        EpisodeState.Locked -> XinmaColor.accentAmber
+        EpisodeState.Playable -> XinmaColor.TextHigh
+        EpisodeState.Playing -> XinmaColor.TextOnAccent
+        EpisodeState.Locked -> XinmaColor.AccentAmber
     }
 
     Box(
@@ -54,7 +54,7 @@ fun EpisodeCell(
         Text(
             text = text,
             color = text_color,
-            style = XinmaType.label,
+            style = XinmaType.Label,
         )
     }
 }

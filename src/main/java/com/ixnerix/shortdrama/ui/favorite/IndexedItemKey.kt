@@ -7,8 +7,8 @@ package com.ixnerix.shortdrama.ui.favorite
  * Returns the [key] of the item found at the given index in [items].
  */
 class IndexedItemKey(
-  private val key: (Any?) -> Any?,
+  private val key: (Any?) -> Any,
   private val items: List<*>,
-) : Function1<Int, Any?> {
-  override fun invoke(index: Int): Any? = key(items[index])
+) : Function1<Int, Any> {
+  override fun invoke(index: Int): Any = key(items[index])
 }

@@ -68,7 +68,7 @@ private fun EpisodeFeedCard(
     fallbackCover: String?,
     onPlay: () -> Unit
 ) {
-    Box(Modifier.fillMaxSize().background(XinmaColor.bgSunken)) {
+    Box(Modifier.fillMaxSize().background(XinmaColor.BgSunken)) {
         val coverUrl = vo.cover?.takeIf { it.isNotBlank() } ?: fallbackCover
         if (coverUrl != null) {
             AsyncImage(
@@ -81,7 +81,7 @@ private fun EpisodeFeedCard(
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Text(
                     text = "第${vo.episodeNo}集",
-                    color = XinmaColor.textMedium,
+                    color = XinmaColor.TextMedium,
                     fontSize = 22.sp
                 )
             }
@@ -106,7 +106,7 @@ private fun EpisodeFeedCard(
             Text(
                 text = if (vo.free) "免费" else "付费",
                 modifier = Modifier.padding(top = 6.dp),
-                color = if (vo.free) XinmaColor.success else XinmaColor.accentAmber,
+                color = if (vo.free) XinmaColor.Success else XinmaColor.AccentAmber,
                 fontSize = 13.sp
             )
             PlayCtaButton("播放", onPlay, modifier = Modifier.padding(top = 16.dp))

@@ -6,8 +6,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 internal object ComposableSingletons {
-    internal object HomeScreenKt {
+    internal object HomeScreenLambdas {
         // Shared composable content used by the home screen's buttons and list headers.
+        // (Not named HomeScreenKt: the Compose compiler emits ComposableSingletons$HomeScreenKt for HomeScreen.kt.)
 
         internal var `lambda-1`: @Composable RowScope.() -> Unit = {
             Text("\u70ed\u699c")

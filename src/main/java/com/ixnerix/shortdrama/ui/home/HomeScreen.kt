@@ -33,7 +33,7 @@ import com.ixnerix.shortdrama.data.remote.dto.SeriesVO
 fun HomeScreen(
     onSeriesClick: (Long) -> Unit,
     onRankClick: () -> Unit,
-    model: HomeViewModel = viewModel(factory = viewModelFactory { initializer { HomeViewModel() } })
+    model: HomeViewModel = viewModel(initializer = HomeScreenHomeScreenClosure)
 ) {
     val st by model.state.collectAsState()
 
@@ -70,36 +70,26 @@ fun HomeScreen(
 private fun HomeContent(home: HomeVO, onSeriesClick: (Long) -> Unit) {
     LazyColumn(Modifier.fillMaxSize()) {
         if (!home.recommend.isNullOrEmpty()) {
-            item {
-                SectionTitle("推荐")
-            }
-            item {
-                SeriesRow(home.recommend.orEmpty(), onSeriesClick)
-            }
+            item(content = ComposableSingletons.HomeScreenLambdas.`lambda-3`)
+            item(content = HomeScreenHomeContentClosure1x1(home, onSeriesClick))
         }
         home.categories?.forEach { cat ->
             if (!cat.series.isNullOrEmpty()) {
-                item {
-                    SectionTitle(cat.name)
-                }
-                item {
-                    SeriesRow(cat.series.orEmpty(), onSeriesClick)
-                }
+                item(content = HomeScreenHomeContentClosure1x2x1(cat))
+                item(content = HomeScreenHomeContentClosure1x2x2(cat, onSeriesClick))
             }
         }
         if (!home.release.isNullOrEmpty()) {
             item {
                 SectionTitle("新剧上线")
             }
-            item {
-                SeriesRow(home.release.orEmpty(), onSeriesClick)
-            }
+            item(content = HomeScreenHomeContentClosure1x3(home, onSeriesClick))
         }
     }
 }
 
 @Composable
-private fun SectionTitle(s: String) {
+internal fun SectionTitle(s: String) {
     Text(
         s, fontSize = 18.sp,
         modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp)
@@ -107,10 +97,12 @@ private fun SectionTitle(s: String) {
 }
 
 @Composable
-private fun SeriesRow(list: List<SeriesVO>, onClick: (Long) -> Unit) {
+internal fun SeriesRow(list: List<SeriesVO>, onClick: (Long) -> Unit) {
     LazyRow(contentPadding = PaddingValues(horizontal = 8.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-        items(list) { s ->
-            Text(s.title.orEmpty(), Modifier.clickable { onClick(s.id) })
-        }
+        items(
+            count = list.size,
+            contentType = HomeScreenSeriesRowInvokeInlinedItemsDefaultClosure1x3(HomeScreenSeriesRowInvokeInlinedItemsDefaultClosure1x1, list),
+            itemContent = HomeScreenSeriesRowInvokeInlinedItemsDefaultClosure1x4(list, onClick),
+        )
     }
 }

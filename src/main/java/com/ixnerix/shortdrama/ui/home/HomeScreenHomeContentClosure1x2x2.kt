@@ -7,9 +7,9 @@ import com.ixnerix.shortdrama.data.remote.dto.CategoryVO
 internal class HomeScreenHomeContentClosure1x2x2(
     private val cat: CategoryVO,
     private val onSeriesClick: (Long) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        SeriesRow(cat.series, onSeriesClick)
+        SeriesRow(cat.series.orEmpty(), onSeriesClick)
     }
 }

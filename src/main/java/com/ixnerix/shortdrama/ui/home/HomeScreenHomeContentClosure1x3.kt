@@ -7,9 +7,9 @@ import com.ixnerix.shortdrama.data.remote.dto.HomeVO
 internal class HomeScreenHomeContentClosure1x3(
     private val home: HomeVO,
     private val onSeriesClick: (Long) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        SeriesRow(home.release, onSeriesClick)
+        SeriesRow(home.release.orEmpty(), onSeriesClick)
     }
 }

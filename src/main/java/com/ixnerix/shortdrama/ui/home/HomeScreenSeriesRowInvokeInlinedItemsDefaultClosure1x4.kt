@@ -8,7 +8,7 @@ import com.ixnerix.shortdrama.ui.components.SeriesCard
 class HomeScreenSeriesRowInvokeInlinedItemsDefaultClosure1x4(
     private val items: List<SeriesVO>,
     private val onSeriesClick: (Long) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

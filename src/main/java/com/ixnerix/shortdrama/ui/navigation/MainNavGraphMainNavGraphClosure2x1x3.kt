@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.ixnerix.shortdrama.ui.favorite.FavoriteScreen
 
-internal class MainNavGraphMainNavGraphClosure2x1x3(private val navController: NavHostController) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+internal class MainNavGraphMainNavGraphClosure2x1x3(private val navController: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         FavoriteScreen({ navController.navigate("series/" + it) })

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.ixnerix.shortdrama.ui.profile.ProfileScreen
 
-internal class MainNavGraphMainNavGraphClosure2x1x4(private val navController: NavHostController) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+internal class MainNavGraphMainNavGraphClosure2x1x4(private val navController: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         ProfileScreen({ navController.navigate("login") }, { navController.navigate("member") }, { navController.navigate("watch-history") })

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.ixnerix.shortdrama.ui.profile.LoginScreen
 
-internal class MainNavGraphMainNavGraphClosure2x1x5(private val navController: NavHostController) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+internal class MainNavGraphMainNavGraphClosure2x1x5(private val navController: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         LoginScreen({ navController.popBackStack() })

@@ -44,7 +44,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import com.ixnerix.shortdrama.ui.theme.XinmaColor
 import kotlinx.coroutines.delay
-import kotlin.math.abs
+import kotlin.jvm.internal.Ref
 
 /**
  * 播放器屏：顶栏 + 底栏控件。
@@ -54,7 +54,7 @@ import kotlin.math.abs
 fun PlayerScreen(episodeId: Long, onBack: () -> Unit) {
     val context = LocalContext.current
     val activity = context as? Activity
-    val vm: PlayerViewModel = viewModel { PlayerViewModel() }
+    val vm: PlayerViewModel = viewModel(initializer = PlayerViewModelInitializer)
     val playVO by vm.playInfo.collectAsState()
     val error by vm.error.collectAsState()
     val hint by vm.hint.collectAsState()
@@ -63,19 +63,20 @@ fun PlayerScreen(episodeId: Long, onBack: () -> Unit) {
 
     val player = remember { ExoPlayer.Builder(context).build() }
     // 控件显隐：单击切换。
-    var controlsVisible by remember { mutableStateOf(true) }
+    val controlsVisibleState = remember { mutableStateOf(true) }
+    var controlsVisible by controlsVisibleState
     var isFullscreen by remember { mutableStateOf(false) }
     var speedIndex by remember { mutableStateOf(2) } // 默认 1.0x
     val speeds = listOf(0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f)
     var position by remember { mutableStateOf(0L) }
-    var duration by remember { mutableStateOf(0L) }
+    val durationState = remember { mutableStateOf(0L) }
+    var duration by durationState
     var isPlaying by remember { mutableStateOf(false) }
-    var gestureHint by remember { mutableStateOf("") }
+    val gestureHintState = remember { mutableStateOf("") }
+    var gestureHint by gestureHintState
     var seeking by remember { mutableStateOf(false) }
 
-    DisposableEffect(Unit) {
-        onDispose { player.release() }
-    }
+    DisposableEffect(Unit) { ReleasePlayerOnDispose(player) }
 
     LaunchedEffect(episodeId) { vm.playEpisode(episodeId) }
     // 拿到新地址即加载并自动播放。
@@ -99,13 +100,9 @@ fun PlayerScreen(episodeId: Long, onBack: () -> Unit) {
 
     // 播放结束自动跳下一集。
     DisposableEffect(player) {
-        val listener = object : Player.Listener {
-            override fun onPlaybackStateChanged(state: Int) {
-                if (state == Player.STATE_ENDED) vm.next()
-            }
-        }
+        val listener = PlaybackListener(vm)
         player.addListener(listener)
-        onDispose { player.removeListener(listener) }
+        RemoveListenerOnDispose(player, listener)
     }
 
     val idx = playVO?.episodeId?.let { queue.indexOf(it) } ?: -1
@@ -129,59 +126,26 @@ fun PlayerScreen(episodeId: Long, onBack: () -> Unit) {
             modifier = Modifier.fillMaxSize(),
         )
 
-        // 手势层：横向拖动调进度，纵向滑动切集。
+        // 手势层：横向拖动调进度，纵向滑动切集；单击切换控件显隐。
         Box(
             modifier = Modifier
                 .fillMaxSize()
                 .pointerInput(player) {
-                    var mode = ""
-                    var startPosition = 0L
-                    var dragX = 0f
-                    var dragY = 0f
+                    val axis = Ref.ObjectRef<String>().apply { element = "" }
+                    val dragX = Ref.FloatRef()
+                    val dragY = Ref.FloatRef()
+                    val startPosition = Ref.LongRef()
                     val switchThreshold = 120f
                     val modeThreshold = 24f
                     detectDragGestures(
-                        onDragStart = {
-                            mode = ""
-                            dragX = 0f
-                            dragY = 0f
-                            startPosition = player.currentPosition
-                        },
-                        onDragEnd = {
-                            if (mode == "switch") {
-                                if (dragY < -switchThreshold) vm.next() else if (dragY > switchThreshold) vm.previous()
-                            }
-                            mode = ""
-                            gestureHint = ""
-                        },
-                        onDragCancel = {
-                            mode = ""
-                            gestureHint = ""
-                        },
-                        onDrag = { change, dragAmount ->
-                            change.consume()
-                            dragX += dragAmount.x
-                            dragY += dragAmount.y
-                            // 移动超过阈值后按主方向锁定手势类型。
-                            if (mode.isEmpty() && (abs(dragX) > modeThreshold || abs(dragY) > modeThreshold)) {
-                                mode = if (abs(dragX) > abs(dragY)) "seek" else "switch"
-                            }
-                            if (mode == "seek") {
-                                val target = (startPosition + (dragX * 100).toLong()).coerceIn(0L, duration)
-                                player.seekTo(target)
-                                gestureHint = "${formatTime(target)}/${formatTime(duration)}"
-                            }
-                        },
+                        onDragStart = GestureDragStart(axis, dragX, dragY, startPosition, player),
+                        onDragEnd = GestureDragEnd(axis, dragY, switchThreshold, vm, gestureHintState),
+                        onDragCancel = GestureCancel(axis, gestureHintState),
+                        onDrag = GestureDrag(dragX, dragY, axis, modeThreshold, startPosition, player, durationState, gestureHintState),
                     )
-                },
-        )
-
-        // 单击层：切换控件显隐。
-        Box(
-            modifier = Modifier
-                .fillMaxSize()
+                }
                 .pointerInput(Unit) {
-                    detectTapGestures(onTap = { controlsVisible = !controlsVisible })
+                    detectTapGestures(onTap = ToggleControlsTap(controlsVisibleState))
                 },
         )
 
@@ -191,7 +155,7 @@ fun PlayerScreen(episodeId: Long, onBack: () -> Unit) {
                 modifier = Modifier.fillMaxWidth().padding(8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回") }
+                IconButton(onClick = onBack, content = `ComposableSingletons$PlayerScreenKt`.lambda_1)
                 Text("第${playVO?.episodeNo ?: "-"}集", color = Color.White, fontSize = 16.sp)
                 Spacer(Modifier.weight(1f))
                 TextButton("清晰度", onClick = { gestureHint = "当前:原画(高清需后端多码率)" })
@@ -233,22 +197,22 @@ fun PlayerScreen(episodeId: Long, onBack: () -> Unit) {
                     horizontalArrangement = Arrangement.spacedBy(16.dp),
                     verticalAlignment = Alignment.Top,
                 ) {
-                    if (hasPrev) Button(onClick = { vm.previous() }) { Text("上一集") }
-                    if (hasNext) Button(onClick = { vm.next() }) { Text("下一集") }
+                    if (hasPrev) Button(onClick = { vm.previous() }, content = `ComposableSingletons$PlayerScreenKt`.lambda_2)
+                    if (hasNext) Button(onClick = { vm.next() }, content = `ComposableSingletons$PlayerScreenKt`.lambda_3)
                 }
             }
         }
 
         // 手势提示居中。
         if (gestureHint.isNotEmpty()) {
-            Box(modifier = Modifier.align(Alignment.Center).background(XinmaColor.scrim).padding(16.dp)) {
+            Box(modifier = Modifier.align(Alignment.Center).background(XinmaColor.Scrim).padding(16.dp)) {
                 Text(gestureHint, color = Color.White, fontSize = 14.sp)
             }
         }
 
         // 提示信息居中。
         if (hint != null) {
-            Box(modifier = Modifier.align(Alignment.Center).background(XinmaColor.scrim).padding(16.dp)) {
+            Box(modifier = Modifier.align(Alignment.Center).background(XinmaColor.Scrim).padding(16.dp)) {
                 Text(hint ?: "", color = Color.White, fontSize = 14.sp)
             }
         }
@@ -258,7 +222,7 @@ fun PlayerScreen(episodeId: Long, onBack: () -> Unit) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(error ?: "", color = Color.White)
-                    Button(onClick = { vm.retry() }, modifier = Modifier.padding(top = 12.dp)) { Text("重试") }
+                    Button(onClick = { vm.retry() }, modifier = Modifier.padding(top = 12.dp), content = `ComposableSingletons$PlayerScreenKt`.lambda_4)
                 }
             }
         }
@@ -277,7 +241,7 @@ private fun TextButton(text: String, onClick: () -> Unit) {
 }
 
 /** 毫秒 → m:ss。 */
-private fun formatTime(ms: Long): String {
+internal fun formatTime(ms: Long): String {
     val total = ms / 1000
     return "${total / 60}:${(total % 60).toString().padStart(2, '0')}"
 }

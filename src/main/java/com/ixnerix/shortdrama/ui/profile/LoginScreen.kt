@@ -161,7 +161,7 @@ fun LoginScreen(onBack: () -> Unit) {
 internal suspend fun refreshCaptcha(
     captcha: MutableState<String>,
     authRepo: AuthRepository,
-    captchaId: MutableState<String>,
+    captchaId: MutableState<String?>,
     captchaImage: MutableState<String?>,
 ) {
     captcha.value = ""

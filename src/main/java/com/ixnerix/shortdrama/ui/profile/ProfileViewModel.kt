@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class ProfileViewModel : ViewModel() {
-    private val _user = MutableStateFlow(TokenManager.getUser())
+    private val _user = MutableStateFlow(TokenManager.user)
     val user: StateFlow<UserInfoVO?> = _user.asStateFlow()
 
-    fun refresh() { _user.value = TokenManager.getUser() }
+    fun refresh() { _user.value = TokenManager.user }
 }

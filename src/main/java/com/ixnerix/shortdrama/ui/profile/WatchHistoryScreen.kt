@@ -59,11 +59,11 @@ fun WatchHistoryScreen(
                     Card(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .clickable { onEpisodeClick(item.episodeId) }
+                            .clickable { item.episodeId?.let(onEpisodeClick) }
                             .padding(horizontal = 16.dp, vertical = 4.dp),
                     ) {
                         Column(Modifier.padding(12.dp)) {
-                            Text("${item.dramaName}  第${item.episodeNo}集", fontSize = 14.sp)
+                            Text("${item.seriesTitle}  第${item.episodeNo}集", fontSize = 14.sp)
                         }
                     }
                 }

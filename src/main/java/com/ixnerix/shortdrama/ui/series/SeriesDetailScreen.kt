@@ -110,7 +110,7 @@ fun SeriesDetailScreen(
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             Box(
                 Modifier
-                    .background(XinmaColor.scrim)
+                    .background(XinmaColor.Scrim)
                     .padding(16.dp),
             ) { Text(message, color = Color.White) }
         }
@@ -146,7 +146,7 @@ private fun SeriesDetailContent(
                 Icon(
                     if (liked) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder,
                     contentDescription = "点赞",
-                    tint = if (liked) XinmaColor.brandPrimary else Color.White,
+                    tint = if (liked) XinmaColor.BrandPrimary else Color.White,
                 )
             }
             TextButton(onClick = onCommentsClick) { Text("评论") }
@@ -214,7 +214,7 @@ internal fun SeriesDetailHero(detail: SeriesDetailVO) {
                 if ((detail.singlePrice ?: 0) > 0) {
                     Text(
                         "整季 ${(detail.singlePrice ?: 0) / 100.0} 元",
-                        color = XinmaColor.gold,
+                        color = XinmaColor.Gold,
                         fontSize = 12.sp,
                         modifier = Modifier.padding(top = 4.dp),
                     )
@@ -228,10 +228,10 @@ internal fun SeriesDetailHero(detail: SeriesDetailVO) {
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 12.dp),
             ) {
-                Text("剧情介绍", color = XinmaColor.textHigh, fontSize = 16.sp)
+                Text("剧情介绍", color = XinmaColor.TextHigh, fontSize = 16.sp)
                 Text(
                     detail.description,
-                    color = XinmaColor.textMedium,
+                    color = XinmaColor.TextMedium,
                     fontSize = 14.sp,
                     lineHeight = 22.sp,
                     modifier = Modifier.padding(top = 6.dp),
