@@ -68,22 +68,23 @@ fun HomeScreen(
 
 @Composable
 private fun HomeContent(home: HomeVO, onSeriesClick: (Long) -> Unit) {
+    // The item classes are called through their own invoke (see MainNavGraphMainNavGraphClosure2x1).
     LazyColumn(Modifier.fillMaxSize()) {
         if (!home.recommend.isNullOrEmpty()) {
             item(content = ComposableSingletons.HomeScreenLambdas.`lambda-3`)
-            item(content = HomeScreenHomeContentClosure1x1(home, onSeriesClick))
+            item { HomeScreenHomeContentClosure1x1(home, onSeriesClick)(this) }
         }
         home.categories?.forEach { cat ->
             if (!cat.series.isNullOrEmpty()) {
-                item(content = HomeScreenHomeContentClosure1x2x1(cat))
-                item(content = HomeScreenHomeContentClosure1x2x2(cat, onSeriesClick))
+                item { HomeScreenHomeContentClosure1x2x1(cat)(this) }
+                item { HomeScreenHomeContentClosure1x2x2(cat, onSeriesClick)(this) }
             }
         }
         if (!home.release.isNullOrEmpty()) {
             item {
                 SectionTitle("新剧上线")
             }
-            item(content = HomeScreenHomeContentClosure1x3(home, onSeriesClick))
+            item { HomeScreenHomeContentClosure1x3(home, onSeriesClick)(this) }
         }
     }
 }
@@ -102,7 +103,7 @@ internal fun SeriesRow(list: List<SeriesVO>, onClick: (Long) -> Unit) {
         items(
             count = list.size,
             contentType = HomeScreenSeriesRowInvokeInlinedItemsDefaultClosure1x3(HomeScreenSeriesRowInvokeInlinedItemsDefaultClosure1x1, list),
-            itemContent = HomeScreenSeriesRowInvokeInlinedItemsDefaultClosure1x4(list, onClick),
+            itemContent = { HomeScreenSeriesRowInvokeInlinedItemsDefaultClosure1x4(list, onClick)(this, it) },
         )
     }
 }

@@ -11,42 +11,43 @@ internal class MainNavGraphMainNavGraphClosure2x1(
     private val navController: NavHostController,
 ) : Function1<NavGraphBuilder, Unit> {
     override fun invoke(navGraphBuilder: NavGraphBuilder) {
-
+        // The route classes are called through their own invoke: the Compose compiler gives a class
+        // whose supertype is a @Composable function type a wrong bridge for the generic invoke.
 
         // 一级页面 - 首页
         navGraphBuilder.composable(
             route = BottomItem.Home.route,
-            content = MainNavGraphMainNavGraphClosure2x1x1(navController),
+            content = { MainNavGraphMainNavGraphClosure2x1x1(navController)(this, it) },
         )
 
         // 一级页面 - 竖屏
         navGraphBuilder.composable(
             route = BottomItem.Feed.route,
-            content = MainNavGraphMainNavGraphClosure2x1x2(navController),
+            content = { MainNavGraphMainNavGraphClosure2x1x2(navController)(this, it) },
         )
 
         // 一级页面 - 收藏
         navGraphBuilder.composable(
             route = BottomItem.Favorite.route,
-            content = MainNavGraphMainNavGraphClosure2x1x3(navController),
+            content = { MainNavGraphMainNavGraphClosure2x1x3(navController)(this, it) },
         )
 
         // 一级页面 - 我的
         navGraphBuilder.composable(
             route = BottomItem.Profile.route,
-            content = MainNavGraphMainNavGraphClosure2x1x4(navController),
+            content = { MainNavGraphMainNavGraphClosure2x1x4(navController)(this, it) },
         )
 
         // 登录
         navGraphBuilder.composable(
             route = "login",
-            content = MainNavGraphMainNavGraphClosure2x1x5(navController),
+            content = { MainNavGraphMainNavGraphClosure2x1x5(navController)(this, it) },
         )
 
         // 短剧详情
         navGraphBuilder.composable(
             route = "series/{seriesId}",
-            content = MainNavGraphMainNavGraphClosure2x1x6(navController),
+            content = { MainNavGraphMainNavGraphClosure2x1x6(navController)(this, it) },
         )
 
         // 评论区
@@ -86,13 +87,13 @@ internal class MainNavGraphMainNavGraphClosure2x1(
         // 会员
         navGraphBuilder.composable(
             route = "member",
-            content = MainNavGraphMainNavGraphClosure2x1x10(navController),
+            content = { MainNavGraphMainNavGraphClosure2x1x10(navController)(this, it) },
         )
 
         // 观看历史
         navGraphBuilder.composable(
             route = "watch-history",
-            content = MainNavGraphMainNavGraphClosure2x1x11(navController),
+            content = { MainNavGraphMainNavGraphClosure2x1x11(navController)(this, it) },
         )
 
     }
