@@ -49,7 +49,7 @@ class BackendStub(port: Int = 0, private val dataDir: File = File("stubs")) {
     private val users = HashMap<String, User>()
     private val tokens = HashMap<String, User>()
     private val favorites = HashMap<Long, MutableList<Long>>()
-    private val likes = HashSet<String>()
+    internal val likes = HashSet<String>()
     private val history = HashMap<Long, MutableList<Watch>>()
     private val comments = ArrayList<Map<String, Any?>>()
     private val orders = HashMap<String, Order>()

@@ -14,6 +14,7 @@ class StartTest : AppTest() {
         tap("刷剧")
         waitFor("第1集 归来")
         tap("我的")
+        waitFor("未登录")
         waitFor("去登录")
         tap("发现")
         waitFor("推荐")
