@@ -1,12 +1,17 @@
 package com.ixnerix.shortdrama
 
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
 import com.ixnerix.shortdrama.data.remote.TokenManager
 import com.ixnerix.shortdrama.di.ServiceLocator
 import com.ixnerix.shortdrama.stub.BackendStub
 import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.robolectric.shadows.ShadowLooper
@@ -47,12 +52,16 @@ fun idleUntil(done: () -> Boolean) {
 }
 
 /** The real MainActivity, against the backend stand-in. */
+@OptIn(ExperimentalTestApi::class)
 abstract class AppTest {
     @get:Rule(order = 0) val backend = BackendRule()
-    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
+    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>(effectContext())
 
-    fun waitFor(text: String, substring: Boolean = false) =
+    open fun effectContext(): CoroutineContext = EmptyCoroutineContext
+
+    fun waitFor(text: String, substring: Boolean = false) = try {
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) { println(rule.onRoot().printToString()); throw e }
 
     fun gone(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }

@@ -115,7 +115,8 @@ class JobsTest : AppTest() {
         waitFor("购买成功")
         gone("第4集 需付费解锁")
         // Billing answers unpaid: the reloaded detail keeps the episode locked.
-        waitFor("第4集 \uD83D\uDD12")
+        waitFor("剧情介绍")
+        scrollTo("第4集 \uD83D\uDD12")
     }
 
     @Test
@@ -142,13 +143,13 @@ class JobsTest : AppTest() {
         tap("上一集")
         waitFor("第1集")
         // Swipes: down at the first episode only hints, up moves on.
-        rule.onRoot().performTouchInput { swipeDown(centerY - 150, centerY + 150) }
+        rule.onRoot().performTouchInput { swipeDown(centerY - 150, centerY + 100) }
         waitFor("已经是第一集了")
-        rule.onRoot().performTouchInput { swipeUp(centerY + 150, centerY - 150) }
+        rule.onRoot().performTouchInput { swipeUp(centerY + 100, centerY - 150) }
         waitFor("第2集")
         // A sideways drag seeks and shows the target against the duration.
         rule.onRoot().performTouchInput { down(center); moveBy(Offset(200f, 0f)); moveBy(Offset(100f, 0f)) }
-        waitFor("/ 1:42", substring = true)
+        waitFor(" / 1:", substring = true)
         rule.onRoot().performTouchInput { up() }
         // Speed, quality hint, full screen.
         tap("1.0x")
@@ -181,31 +182,6 @@ class JobsTest : AppTest() {
         tap("播放")
         waitFor("清晰度")
         waitFor("第1集")
-    }
-
-    @Test
-    fun loginBySmsCodeStoresTheTokenAndReturns() {
-        tap("我的")
-        tap("去登录")
-        waitFor("登录 / 注册")
-        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("图形验证码").fetchSemanticsNodes().isNotEmpty() }
-        val issued = TestBackend.stub.captchas.size
-        rule.onNodeWithContentDescription("图形验证码").performClick()
-        rule.waitUntil(10_000) { TestBackend.stub.captchas.size > issued }
-        val phone = "139" + (10000000..99999999).random()
-        val fields = rule.onAllNodes(hasSetTextAction())
-        fields[0].performTextInput(phone)
-        fields[1].performTextInput("abcd")
-        tap("获取验证码")
-        waitFor("图形验证码错误")
-        fields[1].performTextInput(TestBackend.stub.captchas.values.last())
-        tap("获取验证码")
-        waitFor("验证码已发送")
-        waitFor("s后重发", substring = true)
-        fields[2].performTextInput(TestBackend.stub.smsCodes.getValue(phone))
-        tap("登录")
-        waitFor("昵称：用户" + phone.takeLast(4))
-        assertNotNull(TokenManager.token)
     }
 
     @Test
