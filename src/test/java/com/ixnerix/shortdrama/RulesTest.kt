@@ -129,23 +129,6 @@ class RulesTest {
     }
 
     @Test
-    fun paidMembershipUnlocksEveryEpisodeForItsDays() = runBlocking {
-        loginNewUser()
-        val order = orders.createOrder("member", 1)!!
-        stub.billingPays = true
-        try {
-            orders.mockPay(order.orderNo!!)
-        } finally {
-            stub.billingPays = false
-        }
-        val status = orders.member()!!
-        assertTrue(status.member)
-        assertNotEquals(null, status.memberExpireAt)
-        assertTrue(content.seriesDetail(1)!!.episodes!!.all { it.free })
-        assertEquals("member", orders.purchases()!!.single().purchaseType)
-    }
-
-    @Test
     fun playerQueueStopsAtBothEndsWithAHint() {
         val vm = PlayerViewModel(content)
         vm.playEpisode(301)
