@@ -42,6 +42,7 @@ class BackendStub(port: Int = 0, private val dataDir: File = File("stubs")) {
     private val series = LinkedHashMap<Long, Series>()
     private val episodes = HashMap<Long, Episode>()
     private val catalog: JsonObject
+    private val plans: List<JsonObject>
     private val ids = AtomicLong(1000)
 
     internal val captchas = LinkedHashMap<String, String>()
@@ -69,6 +70,7 @@ class BackendStub(port: Int = 0, private val dataDir: File = File("stubs")) {
             series[id] = Series(id, s["title"].asString, s["cover"].asString, s["description"].asString, s["playCount"].asLong, s["singlePrice"].asInt, eps)
             eps.forEach { episodes[it.id] = it }
         }
+        plans = catalog.getAsJsonArray("plans").map { it.asJsonObject }
         server.createContext("/static/") { ex ->
             val file = File(dataDir, ex.requestURI.path.removePrefix("/static/"))
             if (file.isFile && file.name.endsWith(".png")) {
@@ -153,7 +155,7 @@ class BackendStub(port: Int = 0, private val dataDir: File = File("stubs")) {
                     "parentId" to long("parentId"), "createdAt" to now()).also { comments += it }
             }
             "POST user", "DELETE user", "GET user" -> userCall(method, parts, login(), body)
-            "GET member-plans" -> catalog.getAsJsonArray("plans").map { plan(it.asJsonObject) + ("status" to 1) }
+            "GET member-plans" -> plans.map { plan(it) + ("status" to 1) }
             "POST orders" -> {
                 val u = login()
                 if (parts.size == 1) createOrder(u, str("orderType"), long("bizId")) else {
@@ -325,8 +327,7 @@ class BackendStub(port: Int = 0, private val dataDir: File = File("stubs")) {
 
     private fun createOrder(user: User, type: String?, bizId: Long?): Map<String, Any?> {
         val amount = when (type) {
-            "member" -> catalog.getAsJsonArray("plans").map { it.asJsonObject }
-                .firstOrNull { it["id"].asLong == bizId }?.get("price")?.asInt ?: throw Fail(404, "套餐不存在")
+            "member" -> plans.firstOrNull { it["id"].asLong == bizId }?.get("price")?.asInt ?: throw Fail(404, "套餐不存在")
             "episode" -> {
                 val ep = bizId?.let { episodes[it] } ?: throw Fail(404, "剧集不存在")
                 if (playable(ep, user)) throw Fail(400, "该集无需购买")
@@ -347,7 +348,7 @@ class BackendStub(port: Int = 0, private val dataDir: File = File("stubs")) {
         order.updatedAt = order.payTime!!
         val title: String
         if (order.orderType == "member") {
-            val plan = catalog.getAsJsonArray("plans").map { it.asJsonObject }.first { it["id"].asLong == order.bizId }
+            val plan = plans.first { it["id"].asLong == order.bizId }
             val from = maxOf(user.memberExpireAt, System.currentTimeMillis())
             user.memberExpireAt = from + plan["durationDays"].asLong * 24 * 3600 * 1000
             title = plan["name"].asString
