@@ -234,8 +234,8 @@ class RulesTest {
         assertEquals("下单失败", detail.tip.value)
         val member = MemberViewModel(orders)
         member.buy(1)
-        idle()
-        assertEquals("下单中...", member.tip.value)
+        idleUntil { member.tip.value != "下单中..." }
+        assertEquals("下单失败", member.tip.value)
 
         val broken = OrderRepository(api("createOrder"))
         val failing = SeriesDetailViewModel(content, auth, broken)

@@ -44,9 +44,11 @@ class MemberViewModel(private val repo: OrderRepository) : ViewModel() {
         viewModelScope.launch {
             _tip.value = "下单中..."
             try {
-                // If no order or order number comes back, the coroutine returns early and the tip
-                // keeps the in-progress text.
-                val orderNo = repo.createOrder("member", planId)?.orderNo ?: return@launch
+                // If no order or order number comes back, the tip says so and the coroutine returns early.
+                val orderNo = repo.createOrder("member", planId)?.orderNo ?: run {
+                    _tip.value = "下单失败"
+                    return@launch
+                }
                 repo.mockPay(orderNo)
                 _tip.value = "开通成功"
                 // Status is reloaded only after payment returns without throwing.
