@@ -227,25 +227,17 @@ class RulesTest {
 
     @Test
     fun buyingWithNoOrderNumberOrAFailureSaysSo() {
-        // Logged out, no order comes back.
-        val detail = SeriesDetailViewModel(content, auth, orders)
-        detail.buyEpisode(104)
-        idleUntil { detail.tip.value != null }
-        assertEquals("下单失败", detail.tip.value)
-        val member = MemberViewModel(orders)
-        member.buy(1)
-        idleUntil { member.tip.value != "下单中..." }
-        assertEquals("下单失败", member.tip.value)
-
-        val broken = OrderRepository(api("createOrder"))
-        val failing = SeriesDetailViewModel(content, auth, broken)
-        failing.buyEpisode(104)
-        idleUntil { failing.tip.value != null }
-        assertEquals("服务不可用", failing.tip.value)
-        val failingMember = MemberViewModel(broken)
-        failingMember.buy(1)
-        idleUntil { failingMember.tip.value != "下单中..." }
-        assertEquals("服务不可用", failingMember.tip.value)
+        // Logged out, no order comes back; then the order call itself fails.
+        for ((repo, expected) in listOf(orders to "下单失败", OrderRepository(api("createOrder")) to "服务不可用")) {
+            val detail = SeriesDetailViewModel(content, auth, repo)
+            detail.buyEpisode(104)
+            idleUntil { detail.tip.value != null }
+            assertEquals(expected, detail.tip.value)
+            val member = MemberViewModel(repo)
+            member.buy(1)
+            idleUntil { member.tip.value != "下单中..." }
+            assertEquals(expected, member.tip.value)
+        }
     }
 
     @Test
