@@ -64,7 +64,7 @@ fun HomeScreen(
 
 @Composable
 private fun HomeContent(home: HomeVO, onSeriesClick: (Long) -> Unit) {
-    // The item classes are called through their own invoke (see MainNavGraphMainNavGraphClosure2x1).
+    // The item classes are called through their own invoke (see MainNavRoutes).
     LazyColumn(Modifier.fillMaxSize()) {
         if (!home.recommend.isNullOrEmpty()) {
             item(content = ComposableSingletons.HomeScreenLambdas.`lambda-3`)

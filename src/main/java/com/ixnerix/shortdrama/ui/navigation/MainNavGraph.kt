@@ -50,7 +50,7 @@ fun MainNavGraph() {
             navController = navController,
             startDestination = BottomItem.Home.route,
             modifier = Modifier.padding(padding),
-            builder = MainNavGraphMainNavGraphClosure2x1(navController),
+            builder = MainNavRoutes(navController),
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.ixnerix.shortdrama.ui.home.HomeScreen
 
-internal class MainNavGraphMainNavGraphClosure2x1x1(private val navController: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+internal class HomeRoute(private val navController: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         HomeScreen({ navController.navigate("series/" + it) }, { navController.navigate("rank") })

@@ -4,11 +4,11 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.ixnerix.shortdrama.ui.favorite.FavoriteScreen
+import com.ixnerix.shortdrama.ui.feed.FeedScreen
 
-internal class MainNavGraphMainNavGraphClosure2x1x3(private val navController: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+internal class FeedRoute(private val navController: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        FavoriteScreen({ navController.navigate("series/" + it) })
+        FeedScreen({ navController.navigate("player/" + it) })
     }
 }

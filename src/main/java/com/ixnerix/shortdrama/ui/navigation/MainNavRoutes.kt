@@ -7,7 +7,7 @@ import com.ixnerix.shortdrama.ui.player.PlayerScreen
 import com.ixnerix.shortdrama.ui.rank.RankScreen
 import com.ixnerix.shortdrama.ui.series.CommentsScreen
 
-internal class MainNavGraphMainNavGraphClosure2x1(
+internal class MainNavRoutes(
     private val navController: NavHostController,
 ) : Function1<NavGraphBuilder, Unit> {
     override fun invoke(navGraphBuilder: NavGraphBuilder) {
@@ -17,37 +17,37 @@ internal class MainNavGraphMainNavGraphClosure2x1(
         // 一级页面 - 首页
         navGraphBuilder.composable(
             route = BottomItem.Home.route,
-            content = { MainNavGraphMainNavGraphClosure2x1x1(navController)(this, it) },
+            content = { HomeRoute(navController)(this, it) },
         )
 
         // 一级页面 - 竖屏
         navGraphBuilder.composable(
             route = BottomItem.Feed.route,
-            content = { MainNavGraphMainNavGraphClosure2x1x2(navController)(this, it) },
+            content = { FeedRoute(navController)(this, it) },
         )
 
         // 一级页面 - 收藏
         navGraphBuilder.composable(
             route = BottomItem.Favorite.route,
-            content = { MainNavGraphMainNavGraphClosure2x1x3(navController)(this, it) },
+            content = { FavoriteRoute(navController)(this, it) },
         )
 
         // 一级页面 - 我的
         navGraphBuilder.composable(
             route = BottomItem.Profile.route,
-            content = { MainNavGraphMainNavGraphClosure2x1x4(navController)(this, it) },
+            content = { ProfileRoute(navController)(this, it) },
         )
 
         // 登录
         navGraphBuilder.composable(
             route = "login",
-            content = { MainNavGraphMainNavGraphClosure2x1x5(navController)(this, it) },
+            content = { LoginRoute(navController)(this, it) },
         )
 
         // 短剧详情
         navGraphBuilder.composable(
             route = "series/{seriesId}",
-            content = { MainNavGraphMainNavGraphClosure2x1x6(navController)(this, it) },
+            content = { SeriesDetailRoute(navController)(this, it) },
         )
 
         // 评论区
@@ -58,7 +58,7 @@ internal class MainNavGraphMainNavGraphClosure2x1(
                 ?: return@composable
             CommentsScreen(
                 seriesId = seriesId,
-                onBack = MainNavGraphMainNavGraphClosure2x1x7x1(navController),
+                onBack = PopBackStack(navController),
             )
         }
 
@@ -87,13 +87,13 @@ internal class MainNavGraphMainNavGraphClosure2x1(
         // 会员
         navGraphBuilder.composable(
             route = "member",
-            content = { MainNavGraphMainNavGraphClosure2x1x10(navController)(this, it) },
+            content = { MemberRoute(navController)(this, it) },
         )
 
         // 观看历史
         navGraphBuilder.composable(
             route = "watch-history",
-            content = { MainNavGraphMainNavGraphClosure2x1x11(navController)(this, it) },
+            content = { WatchHistoryRoute(navController)(this, it) },
         )
 
     }
