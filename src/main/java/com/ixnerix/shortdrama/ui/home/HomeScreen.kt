@@ -29,7 +29,7 @@ import com.ixnerix.shortdrama.data.remote.dto.SeriesVO
 fun HomeScreen(
     onSeriesClick: (Long) -> Unit,
     onRankClick: () -> Unit,
-    model: HomeViewModel = viewModel(initializer = HomeScreenHomeScreenClosure)
+    model: HomeViewModel = viewModel(initializer = HomeViewModelInitializer)
 ) {
     val st by model.state.collectAsState()
 
@@ -67,20 +67,20 @@ private fun HomeContent(home: HomeVO, onSeriesClick: (Long) -> Unit) {
     // The item classes are called through their own invoke (see MainNavRoutes).
     LazyColumn(Modifier.fillMaxSize()) {
         if (!home.recommend.isNullOrEmpty()) {
-            item(content = ComposableSingletons.HomeScreenLambdas.`lambda-3`)
-            item { HomeScreenHomeContentClosure1x1(home, onSeriesClick)(this) }
+            item(content = HomeScreenLambdas.recommendTitle)
+            item { RecommendRowItem(home, onSeriesClick)(this) }
         }
         home.categories?.forEach { cat ->
             if (!cat.series.isNullOrEmpty()) {
-                item { HomeScreenHomeContentClosure1x2x1(cat)(this) }
-                item { HomeScreenHomeContentClosure1x2x2(cat, onSeriesClick)(this) }
+                item { CategoryTitleItem(cat)(this) }
+                item { CategoryRowItem(cat, onSeriesClick)(this) }
             }
         }
         if (!home.release.isNullOrEmpty()) {
             item {
                 SectionTitle("新剧上线")
             }
-            item { HomeScreenHomeContentClosure1x3(home, onSeriesClick)(this) }
+            item { ReleaseRowItem(home, onSeriesClick)(this) }
         }
     }
 }
@@ -98,8 +98,8 @@ internal fun SeriesRow(list: List<SeriesVO>, onClick: (Long) -> Unit) {
     LazyRow(contentPadding = PaddingValues(horizontal = 8.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
         items(
             count = list.size,
-            contentType = HomeScreenSeriesRowInvokeInlinedItemsDefaultClosure1x3(HomeScreenSeriesRowInvokeInlinedItemsDefaultClosure1x1, list),
-            itemContent = { HomeScreenSeriesRowInvokeInlinedItemsDefaultClosure1x4(list, onClick)(this, it) },
+            contentType = IndexedItemContentType(NullContentType, list),
+            itemContent = { SeriesRowItemContent(list, onClick)(this, it) },
         )
     }
 }

@@ -2,13 +2,14 @@ package com.ixnerix.shortdrama.ui.home
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import com.ixnerix.shortdrama.data.remote.dto.CategoryVO
+import com.ixnerix.shortdrama.data.remote.dto.HomeVO
 
-internal class HomeScreenHomeContentClosure1x2x1(
-    private val cat: CategoryVO,
+internal class ReleaseRowItem(
+    private val home: HomeVO,
+    private val onSeriesClick: (Long) -> Unit,
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        SectionTitle(cat.name ?: "")
+        SeriesRow(home.release.orEmpty(), onSeriesClick)
     }
 }

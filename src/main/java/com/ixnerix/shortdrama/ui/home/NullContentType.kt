@@ -1,6 +1,6 @@
 package com.ixnerix.shortdrama.ui.home
 
 // Default content type for items: no content type
-object HomeScreenSeriesRowInvokeInlinedItemsDefaultClosure1x1 : (Any?) -> Nothing? {
+object NullContentType : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? = null
 }

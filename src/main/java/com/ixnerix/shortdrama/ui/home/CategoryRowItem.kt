@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.ixnerix.shortdrama.data.remote.dto.CategoryVO
 
-internal class HomeScreenHomeContentClosure1x2x2(
+internal class CategoryRowItem(
     private val cat: CategoryVO,
     private val onSeriesClick: (Long) -> Unit,
 ) : @Composable (LazyItemScope) -> Unit {

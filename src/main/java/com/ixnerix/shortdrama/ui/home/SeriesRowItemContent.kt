@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.ixnerix.shortdrama.data.remote.dto.SeriesVO
 import com.ixnerix.shortdrama.ui.components.SeriesCard
 
-class HomeScreenSeriesRowInvokeInlinedItemsDefaultClosure1x4(
+class SeriesRowItemContent(
     private val items: List<SeriesVO>,
     private val onSeriesClick: (Long) -> Unit,
 ) : @Composable (LazyItemScope, Int) -> Unit {

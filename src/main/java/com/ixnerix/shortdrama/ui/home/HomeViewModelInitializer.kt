@@ -3,7 +3,7 @@ package com.ixnerix.shortdrama.ui.home
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.ixnerix.shortdrama.di.ServiceLocator
 
-internal object HomeScreenHomeScreenClosure : (CreationExtras) -> HomeViewModel {
+internal object HomeViewModelInitializer : (CreationExtras) -> HomeViewModel {
     override fun invoke(extras: CreationExtras): HomeViewModel {
         return HomeViewModel(ServiceLocator.contentRepository)
     }

@@ -2,14 +2,13 @@ package com.ixnerix.shortdrama.ui.home
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import com.ixnerix.shortdrama.data.remote.dto.HomeVO
+import com.ixnerix.shortdrama.data.remote.dto.CategoryVO
 
-internal class HomeScreenHomeContentClosure1x3(
-    private val home: HomeVO,
-    private val onSeriesClick: (Long) -> Unit,
+internal class CategoryTitleItem(
+    private val cat: CategoryVO,
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        SeriesRow(home.release.orEmpty(), onSeriesClick)
+        SectionTitle(cat.name ?: "")
     }
 }

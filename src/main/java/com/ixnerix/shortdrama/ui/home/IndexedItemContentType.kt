@@ -1,6 +1,6 @@
 package com.ixnerix.shortdrama.ui.home
 
-class HomeScreenSeriesRowInvokeInlinedItemsDefaultClosure1x3(
+class IndexedItemContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {
