@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.ixnerix.shortdrama.data.remote.dto.EpisodeVO
 
 /** 确认购买：下单后关闭购买弹窗 */
-internal fun SeriesDetailScreenSeriesDetailScreenClosure7x2x1(
+internal fun ConfirmBuyEpisode(
     vm: SeriesDetailViewModel,
     ep: EpisodeVO,
     buyTargetState: MutableState<EpisodeVO?>,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.ixnerix.shortdrama.data.remote.dto.EpisodeVO
 
 /** 关闭购买弹窗 */
-internal fun SeriesDetailScreenSeriesDetailScreenClosure7x3x1x1(
+internal fun DismissBuyDialog(
     buyTargetState: MutableState<EpisodeVO?>,
 ): () -> Unit = {
     buyTargetState.value = null

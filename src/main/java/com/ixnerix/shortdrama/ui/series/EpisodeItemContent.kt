@@ -13,7 +13,7 @@ import com.ixnerix.shortdrama.ui.components.EpisodeCell
 import com.ixnerix.shortdrama.ui.components.EpisodeState
 
 /** 剧集格子：免费集直接播放，付费集走购买 */
-fun SeriesDetailScreenSeriesDetailContentInvokeInlinedItemsDefaultClosure1x2x5(
+fun EpisodeItemContent(
     items: List<EpisodeVO>,
     onEpisodeClick: (Long) -> Unit,
     onBuyEpisode: (EpisodeVO) -> Unit,

@@ -4,5 +4,5 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 /** 详情头部占满整行 */
-internal val SeriesDetailScreenSeriesDetailContentClosure1x2x1: LazyGridItemSpanScope.() -> GridItemSpan =
+internal val FullLineSpan: LazyGridItemSpanScope.() -> GridItemSpan =
     { GridItemSpan(maxLineSpan) }

@@ -1,7 +1,7 @@
 package com.ixnerix.shortdrama.ui.series
 
 /** 按下标取条目的 contentType */
-fun <T> SeriesDetailScreenSeriesDetailContentInvokeInlinedItemsDefaultClosure1x2x4(
+fun <T> IndexedItemContentType(
     contentType: (T) -> Any?,
     items: List<T>,
 ): (Int) -> Any? =

@@ -1,7 +1,7 @@
 package com.ixnerix.shortdrama.ui.series
 
 /** 按下标取条目的 key */
-fun <T> SeriesDetailScreenSeriesDetailContentInvokeInlinedItemsDefaultClosure1x2x2(
+fun <T> IndexedItemKey(
     key: (T) -> Any,
     items: List<T>,
 ): (Int) -> Any =

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 /** 按下标取条目的 span */
-fun <T> SeriesDetailScreenSeriesDetailContentInvokeInlinedItemsDefaultClosure1x2x3(
+fun <T> IndexedItemSpan(
     span: LazyGridItemSpanScope.(T) -> GridItemSpan,
     items: List<T>,
 ): LazyGridItemSpanScope.(Int) -> GridItemSpan =

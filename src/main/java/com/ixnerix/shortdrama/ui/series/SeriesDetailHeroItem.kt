@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.ixnerix.shortdrama.data.remote.dto.SeriesDetailVO
 
 /** 网格顶部的详情头 */
-internal fun SeriesDetailScreenSeriesDetailContentClosure1x2x2(
+internal fun SeriesDetailHeroItem(
     detail: SeriesDetailVO,
 ): @Composable LazyGridItemScope.() -> Unit =
     { SeriesDetailHero(detail) }

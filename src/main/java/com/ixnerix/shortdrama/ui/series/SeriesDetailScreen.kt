@@ -47,7 +47,7 @@ fun SeriesDetailScreen(
     onBack: () -> Unit,
     onEpisodeClick: (Long) -> Unit,
     onCommentsClick: () -> Unit,
-    vm: SeriesDetailViewModel = viewModel(initializer = SeriesDetailScreenSeriesDetailScreenClosure),
+    vm: SeriesDetailViewModel = viewModel(initializer = SeriesDetailViewModelInitializer),
 ) {
     val uiState by vm.state.collectAsState()
     val liked by vm.liked.collectAsState()
@@ -92,12 +92,12 @@ fun SeriesDetailScreen(
         AlertDialog(
             onDismissRequest = { buyTarget = null },
             confirmButton = {
-                TextButton(onClick = SeriesDetailScreenSeriesDetailScreenClosure7x2x1(vm, vo, buyTargetState)) {
+                TextButton(onClick = ConfirmBuyEpisode(vm, vo, buyTargetState)) {
                     Text("购买")
                 }
             },
             dismissButton = {
-                TextButton(onClick = remember { SeriesDetailScreenSeriesDetailScreenClosure7x3x1x1(buyTargetState) }) {
+                TextButton(onClick = remember { DismissBuyDialog(buyTargetState) }) {
                     Text("取消")
                 }
             },
@@ -159,16 +159,16 @@ private fun SeriesDetailContent(
         ) {
             // Hero header first, then one cell per episode.
             item(
-                span = SeriesDetailScreenSeriesDetailContentClosure1x2x1,
-                content = SeriesDetailScreenSeriesDetailContentClosure1x2x2(detail),
+                span = FullLineSpan,
+                content = SeriesDetailHeroItem(detail),
             )
             items(
                 count = episodes.size,
-                contentType = SeriesDetailScreenSeriesDetailContentInvokeInlinedItemsDefaultClosure1x2x4(
-                    SeriesDetailScreenSeriesDetailContentInvokeInlinedItemsDefaultClosure1x2x1,
+                contentType = IndexedItemContentType(
+                    NullContentType,
                     episodes,
                 ),
-                itemContent = SeriesDetailScreenSeriesDetailContentInvokeInlinedItemsDefaultClosure1x2x5(
+                itemContent = EpisodeItemContent(
                     episodes,
                     onEpisodeClick,
                     onBuyEpisode,

@@ -5,5 +5,5 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.ixnerix.shortdrama.di.ServiceLocator
 
 /** 创建详情页 ViewModel */
-internal val SeriesDetailScreenSeriesDetailScreenClosure: CreationExtras.() -> SeriesDetailViewModel =
+internal val SeriesDetailViewModelInitializer: CreationExtras.() -> SeriesDetailViewModel =
     { SeriesDetailViewModel(ServiceLocator.contentRepository, ServiceLocator.authRepository, ServiceLocator.orderRepository) }
