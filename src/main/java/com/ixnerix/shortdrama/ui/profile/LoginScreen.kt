@@ -41,12 +41,12 @@ fun LoginScreen(onBack: () -> Unit) {
     val authRepo = ServiceLocator.authRepository
     val scope = rememberCoroutineScope()
 
-    val phone = rememberSaveable(init = LoginScreenLoginScreenPhoneClosure2)
-    val code = rememberSaveable(init = LoginScreenLoginScreenCodeClosure2)
-    val captcha = rememberSaveable(init = LoginScreenLoginScreenCaptchaClosure2)
-    val captchaId = rememberSaveable(init = LoginScreenLoginScreenCaptchaIdClosure2)
-    val captchaImage = rememberSaveable(init = LoginScreenLoginScreenCaptchaImageClosure2)
-    val countdown = rememberSaveable(init = LoginScreenLoginScreenCountdownClosure2)
+    val phone = rememberSaveable(init = PhoneStateInit)
+    val code = rememberSaveable(init = CodeStateInit)
+    val captcha = rememberSaveable(init = CaptchaStateInit)
+    val captchaId = rememberSaveable(init = CaptchaIdStateInit)
+    val captchaImage = rememberSaveable(init = CaptchaImageStateInit)
+    val countdown = rememberSaveable(init = CountdownStateInit)
     val tip = remember { mutableStateOf("") }
     val loading = remember { mutableStateOf(false) }
 
@@ -103,7 +103,7 @@ fun LoginScreen(onBack: () -> Unit) {
                     contentDescription = "图形验证码",
                     modifier = Modifier.height(44.dp).clickable {
                         scope.launch(
-                            block = LoginScreenLoginScreenClosure3x2x2x1(captcha, authRepo, captchaId, captchaImage)
+                            block = RefreshCaptchaOnImageTap(captcha, authRepo, captchaId, captchaImage)
                         )
                     },
                 )
@@ -112,7 +112,7 @@ fun LoginScreen(onBack: () -> Unit) {
                     "点我刷新",
                     modifier = Modifier.clickable {
                         scope.launch(
-                            block = LoginScreenLoginScreenClosure3x2x3x1(captcha, authRepo, captchaId, captchaImage)
+                            block = RefreshCaptchaOnTextTap(captcha, authRepo, captchaId, captchaImage)
                         )
                     },
                     fontSize = 12.sp,
@@ -133,7 +133,7 @@ fun LoginScreen(onBack: () -> Unit) {
                 enabled = !loading.value && countdown.value == 0,
                 onClick = {
                     scope.launch(
-                        block = LoginScreenLoginScreenClosure3x3x2x1(
+                        block = SendSmsCode(
                             authRepo, loading, phone, captchaId, captcha, countdown, captchaImage, tip
                         )
                     )
@@ -146,7 +146,7 @@ fun LoginScreen(onBack: () -> Unit) {
             enabled = !loading.value,
             onClick = {
                 scope.launch(
-                    block = LoginScreenLoginScreenClosure3x4x1(authRepo, onBack, loading, phone, code, tip)
+                    block = LoginWithSmsCode(authRepo, onBack, loading, phone, code, tip)
                 )
             },
         ) { Text(if (loading.value) "请稍候..." else "登录") }

@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
 /**
- * 验证码登录状态管理
+ * 验证码表单状态
  */
-internal object LoginScreenLoginScreenCodeClosure2 : () -> MutableState<String> {
+internal object CaptchaStateInit : () -> MutableState<String> {
     override fun invoke(): MutableState<String> = mutableStateOf("")
 }

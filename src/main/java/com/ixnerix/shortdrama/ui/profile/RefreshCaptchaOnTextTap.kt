@@ -5,9 +5,9 @@ import com.ixnerix.shortdrama.data.repository.AuthRepository
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * 刷新图形验证码的逻辑
+ * 获取验证码的逻辑
  */
-internal class LoginScreenLoginScreenClosure3x2x2x1(
+internal class RefreshCaptchaOnTextTap(
     private val captcha: MutableState<String>,
     private val authRepo: AuthRepository,
     private val captchaId: MutableState<String?>,

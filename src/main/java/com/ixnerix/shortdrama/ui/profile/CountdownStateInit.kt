@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * 倒计时状态
  */
-internal object LoginScreenLoginScreenCountdownClosure2 : () -> MutableState<Int> {
+internal object CountdownStateInit : () -> MutableState<Int> {
     override fun invoke(): MutableState<Int> = mutableStateOf(0)
 }

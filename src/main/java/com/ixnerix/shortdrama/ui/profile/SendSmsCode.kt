@@ -5,30 +5,33 @@ import com.ixnerix.shortdrama.data.repository.AuthRepository
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * 验证码登录的逻辑
+ * 发送短信验证码的逻辑
  */
-internal class LoginScreenLoginScreenClosure3x4x1(
+internal class SendSmsCode(
     private val authRepo: AuthRepository,
-    private val onBack: () -> Unit,
     private val loading: MutableState<Boolean>,
     private val phone: MutableState<String>,
-    private val code: MutableState<String>,
+    private val captchaId: MutableState<String?>,
+    private val captcha: MutableState<String>,
+    private val countdown: MutableState<Int>,
+    private val captchaImage: MutableState<String?>,
     private val tip: MutableState<String>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         loading.value = true
         tip.value = try {
-            // 第二个参数使用默认值
-            val errorMessage = authRepo.login(phone.value, code = code.value)
+            val errorMessage = authRepo.sendCode(phone.value, captchaId.value, captcha.value)
             if (errorMessage == null) {
-                onBack()
-                ""
+                countdown.value = 60
+                refreshCaptcha(captcha, authRepo, captchaId, captchaImage)
+                "验证码已发送"
             } else {
+                refreshCaptcha(captcha, authRepo, captchaId, captchaImage)
                 errorMessage
             }
         } catch (e: Exception) {
-            e.message ?: "登录失败"
+            e.message ?: "发送失败"
         }
         loading.value = false
     }

@@ -3,6 +3,6 @@ package com.ixnerix.shortdrama.ui.profile
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-internal object LoginScreenLoginScreenPhoneClosure2 : () -> MutableState<String> {
+internal object PhoneStateInit : () -> MutableState<String> {
     override fun invoke(): MutableState<String> = mutableStateOf("")
 }
