@@ -31,7 +31,7 @@ import com.ixnerix.shortdrama.ui.theme.XinmaColor
 @Composable
 fun FeedScreen(
     onEpisodeClick: (Long) -> Unit,
-    vm: FeedViewModel = viewModel(initializer = FeedScreenFeedScreenClosure)
+    vm: FeedViewModel = viewModel(initializer = FeedViewModelInitializer)
 ) {
     val episodesState = vm.episodes.collectAsState()
     val episodes by episodesState
@@ -55,7 +55,7 @@ fun FeedScreen(
                 EpisodeFeedCard(
                     vo = vo,
                     fallbackCover = seriesCover,
-                    onPlay = FeedScreenFeedScreenClosure4x1x1(onEpisodeClick, page, episodesState)
+                    onPlay = PlayFeedPage(onEpisodeClick, page, episodesState)
                 )
             }
         }

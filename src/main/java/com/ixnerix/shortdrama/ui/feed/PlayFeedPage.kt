@@ -6,7 +6,7 @@ import com.ixnerix.shortdrama.data.remote.dto.EpisodeVO
 /**
  * Click action for a feed page: reports the id of the episode shown on [page].
  */
-internal class FeedScreenFeedScreenClosure4x1x1(
+internal class PlayFeedPage(
     private val onEpisodeClick: (Long) -> Unit,
     private val page: Int,
     private val episodes: State<List<EpisodeVO>>,
