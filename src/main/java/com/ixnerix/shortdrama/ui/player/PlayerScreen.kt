@@ -151,7 +151,7 @@ fun PlayerScreen(episodeId: Long, onBack: () -> Unit) {
                 modifier = Modifier.fillMaxWidth().padding(8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                IconButton(onClick = onBack, content = `ComposableSingletons$PlayerScreenKt`.lambda_1)
+                IconButton(onClick = onBack, content = PlayerScreenLambdas.backIcon)
                 Text("第${playVO?.episodeNo ?: "-"}集", color = Color.White, fontSize = 16.sp)
                 Spacer(Modifier.weight(1f))
                 TextButton("清晰度", onClick = { gestureHint = "当前:原画(高清需后端多码率)" })
@@ -193,8 +193,8 @@ fun PlayerScreen(episodeId: Long, onBack: () -> Unit) {
                     horizontalArrangement = Arrangement.spacedBy(16.dp),
                     verticalAlignment = Alignment.Top,
                 ) {
-                    if (hasPrev) Button(onClick = { vm.previous() }, content = `ComposableSingletons$PlayerScreenKt`.lambda_2)
-                    if (hasNext) Button(onClick = { vm.next() }, content = `ComposableSingletons$PlayerScreenKt`.lambda_3)
+                    if (hasPrev) Button(onClick = { vm.previous() }, content = PlayerScreenLambdas.previousLabel)
+                    if (hasNext) Button(onClick = { vm.next() }, content = PlayerScreenLambdas.nextLabel)
                 }
             }
         }
@@ -218,7 +218,7 @@ fun PlayerScreen(episodeId: Long, onBack: () -> Unit) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(error ?: "", color = Color.White)
-                    Button(onClick = { vm.retry() }, modifier = Modifier.padding(top = 12.dp), content = `ComposableSingletons$PlayerScreenKt`.lambda_4)
+                    Button(onClick = { vm.retry() }, modifier = Modifier.padding(top = 12.dp), content = PlayerScreenLambdas.retryLabel)
                 }
             }
         }

@@ -14,8 +14,8 @@ import androidx.compose.runtime.Composable
 /**
  * 会员页复用的 Composable lambda：返回图标与“开通”按钮文字。
  */
-internal object ComposableSingletonsMemberScreenKt {
-    internal val `lambda-1`: @Composable () -> Unit = {
+internal object MemberScreenLambdas {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回")
     }
 
@@ -23,7 +23,7 @@ internal object ComposableSingletonsMemberScreenKt {
      * The RowScope receiver lets this lambda fill content slots that take RowScope, such as a
      * Material 3 button's content.
      */
-    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+    internal val openLabel: @Composable RowScope.() -> Unit = {
         Text("开通")
     }
 }

@@ -12,11 +12,11 @@ import androidx.compose.runtime.Composable
  * Compose singleton lambdas used as Button content on the favorite screen.
  */
 
-internal val lambda_1: @Composable RowScope.() -> Unit =
+internal val watchLabel: @Composable RowScope.() -> Unit =
     { Text("看剧") }
 
 /**
  * Built once at top level, so every composition reuses this same instance.
  */
-internal val lambda_2: @Composable RowScope.() -> Unit =
+internal val unfavoriteLabel: @Composable RowScope.() -> Unit =
     { Text("取消收藏") }
