@@ -34,7 +34,7 @@ fun EpisodeCell(
         EpisodeState.Playing -> Color.Transparent // 由 ctaBrush 接管
         EpisodeState.Locked -> XinmaColor.AccentContainer
     }
-    val text_color = when (state) {
+    val textColor = when (state) {
         EpisodeState.Playable -> XinmaColor.TextHigh
         EpisodeState.Playing -> XinmaColor.TextOnAccent
         EpisodeState.Locked -> XinmaColor.AccentAmber
@@ -53,7 +53,7 @@ fun EpisodeCell(
     ) {
         Text(
             text = text,
-            color = text_color,
+            color = textColor,
             style = XinmaType.Label,
         )
     }

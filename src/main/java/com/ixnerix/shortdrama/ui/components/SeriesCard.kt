@@ -1,6 +1,8 @@
 package com.ixnerix.shortdrama.ui.components
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -19,12 +21,12 @@ import com.ixnerix.shortdrama.data.remote.dto.SeriesVO
 
 @Composable
 fun SeriesCard(series: SeriesVO, onClick: () -> Unit) {
-    androidx.compose.foundation.layout.Column(
+    Column(
         modifier = Modifier
             .width(110.dp)
             .clickable(onClick = onClick)
             .padding(4.dp),
-        verticalArrangement = androidx.compose.foundation.layout.Arrangement.Top,
+        verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         AsyncImage(

@@ -4,5 +4,5 @@
 package com.ixnerix.shortdrama.ui.favorite
 
 object NullContentType : Function1<Any?, Any?> {
-  override fun invoke(p0: Any?): Any? = null
+  override fun invoke(item: Any?): Any? = null
 }
