@@ -115,6 +115,7 @@ class BackendStub(port: Int = 0, private val dataDir: File = File("stubs")) {
         fun login() = user ?: throw Fail(401, "请先登录")
         fun str(name: String) = body[name]?.takeUnless { it.isJsonNull }?.asString
         fun long(name: String) = body[name]?.takeUnless { it.isJsonNull }?.asLong
+        fun ownOrder(u: User) = orders[parts[1]]?.takeIf { it.userId == u.id } ?: throw Fail(404, "订单不存在")
         return when ("$method ${parts[0]}") {
             "GET auth" -> if (parts.getOrNull(1) == "captcha") captcha() else throw Fail(404, "接口不存在")
             "POST auth" -> when (parts.getOrNull(1)) {
@@ -159,7 +160,7 @@ class BackendStub(port: Int = 0, private val dataDir: File = File("stubs")) {
             "POST orders" -> {
                 val u = login()
                 if (parts.size == 1) createOrder(u, str("orderType"), long("bizId")) else {
-                    val order = orders[parts[1]]?.takeIf { it.userId == u.id } ?: throw Fail(404, "订单不存在")
+                    val order = ownOrder(u)
                     when (parts.getOrNull(2)) {
                         "pay" -> {
                             val channel = str("payChannel") ?: throw Fail(400, "缺少支付渠道")
@@ -172,11 +173,7 @@ class BackendStub(port: Int = 0, private val dataDir: File = File("stubs")) {
                     }
                 }
             }
-            "GET orders" -> {
-                val u = login()
-                val order = orders[parts[1]]?.takeIf { it.userId == u.id } ?: throw Fail(404, "订单不存在")
-                orderVO(order)
-            }
+            "GET orders" -> orderVO(ownOrder(login()))
             else -> throw Fail(404, "接口不存在")
         }
     }
